@@ -42,7 +42,7 @@ public class PadFrame {
 	public static int rawScreenW = 0, rawScreenH = 0;
 
 	public static int relativeSize(int cur, int part, int real) {
-		return (part / cur) * real;
+		return (int) (((float) part / cur) * real);
 	}
 
 	public static int normalizeFrameType(int in) {
