@@ -29,6 +29,14 @@ public class BCMenuTest extends GameTest {
 		return (EditText) shadowOf(d).getView();
 	}
 
+	/** Chooses a custom frame in the frame menu, confirms, and returns the padding dialog. */
+	private static AlertDialog chooseCustomFrame(int item) {
+		AlertDialog select = clickMenu(0);
+		shadowOf(select).clickOnItem(item);
+		click(select, AlertDialog.BUTTON_POSITIVE);
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
 	private static void saveFrame(int type) {
 		FileUtil.Config.edit().putInt("iOSFrameType", type).commit();
 		Behaviour.SelteLioInit();
@@ -74,10 +82,7 @@ public class BCMenuTest extends GameTest {
 
 	@Test
 	public void customFrameSavesThePaddingWithTheType() {
-		AlertDialog select = clickMenu(0);
-		shadowOf(select).clickOnItem(6);
-		click(select, AlertDialog.BUTTON_POSITIVE);
-		AlertDialog padding = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog padding = chooseCustomFrame(6);
 		assertEquals("20,30,20,30", field(padding).getText().toString());
 		field(padding).setText("10,20,30,40");
 		click(padding, AlertDialog.BUTTON_POSITIVE);
@@ -89,10 +94,7 @@ public class BCMenuTest extends GameTest {
 	@Test
 	public void refusedPaddingKeepsTheOldType() {
 		saveFrame(PadFrame.PadFrameA);
-		AlertDialog select = clickMenu(0);
-		shadowOf(select).clickOnItem(3);
-		click(select, AlertDialog.BUTTON_POSITIVE);
-		AlertDialog padding = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog padding = chooseCustomFrame(3);
 		field(padding).setText("20;30");
 		click(padding, AlertDialog.BUTTON_POSITIVE);
 		assertEquals(PadFrame.PadFrameA, FileUtil.Config.getInt("iOSFrameType", -1));
