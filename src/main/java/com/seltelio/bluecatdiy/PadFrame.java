@@ -136,9 +136,8 @@ public class PadFrame {
 	}
 
 	public static boolean ConfigPadFramePadding(String padding) {
-		// Fields may be empty, so ",,," is accepted here and only fails later, when
-		// LoadPaddingString parses it.
-		Pattern p = Pattern.compile("(\\d*),(\\d*),(\\d*),(\\d*)");
+		// Each field needs a digit, so an empty one is refused here and not saved.
+		Pattern p = Pattern.compile("(\\d+),(\\d+),(\\d+),(\\d+)");
 		Matcher m = p.matcher(padding);
 		if (m.matches()) {
 			// Save padding setting

@@ -94,12 +94,14 @@ public class BCMenuTest extends GameTest {
 	@Test
 	public void refusedPaddingKeepsTheOldType() {
 		saveFrame(PadFrame.PadFrameA);
-		AlertDialog padding = chooseCustomFrame(3);
-		field(padding).setText("20;30");
-		click(padding, AlertDialog.BUTTON_POSITIVE);
-		assertEquals(PadFrame.PadFrameA, FileUtil.Config.getInt("iOSFrameType", -1));
-		assertFalse(FileUtil.Config.contains("iOSFramePadding"));
-		assertEquals("边框边距设定失败，请重新设定.", latestMessage());
+		for (String entry : new String[] { "20;30", "20,,20,30" }) {
+			AlertDialog padding = chooseCustomFrame(3);
+			field(padding).setText(entry);
+			click(padding, AlertDialog.BUTTON_POSITIVE);
+			assertEquals(PadFrame.PadFrameA, FileUtil.Config.getInt("iOSFrameType", -1));
+			assertFalse(FileUtil.Config.contains("iOSFramePadding"));
+			assertEquals("边框边距设定失败，请重新设定.", latestMessage());
+		}
 	}
 
 	@Test
