@@ -1,5 +1,6 @@
 package com.seltelio.bluecatdiy;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Message;
@@ -152,7 +153,7 @@ public class FileUtil
     
     public static void Init()
     {
-        Config = m3eActivity.s_m3eActivity.getSharedPreferences("SelteLio", 0);
+        Config = m3eActivity.s_m3eActivity.getSharedPreferences("SelteLio", Context.MODE_PRIVATE);
 		// When nothing is saved, the defaults apply: frame type 0 and downloads disabled.
 		PadFrame.UsingPadFrame = Config.getInt("iOSFrameType", 0);
 		DisableDownload = Config.getBoolean("DisableDownload", true);

@@ -214,7 +214,7 @@ public class PadFrame {
 
 	public static void showNoticeAfterSetting() {
 		Message localMessage = new Message();
-		localMessage.what = 1001;
+		localMessage.what = Behaviour.HANDLE_SHOW_MESSAGEBOX;
 		localMessage.obj = new DialogMessage("提示",
 				"边框更改需重启节奏才能生效.", "知道了");
 
@@ -223,7 +223,7 @@ public class PadFrame {
 
 	public static void showNoticeFail() {
 		Message localMessage = new Message();
-		localMessage.what = 1001;
+		localMessage.what = Behaviour.HANDLE_SHOW_MESSAGEBOX;
 		localMessage.obj = new DialogMessage("提示",
 				"边框边距设定失败，请重新设定.", "知道了");
 
