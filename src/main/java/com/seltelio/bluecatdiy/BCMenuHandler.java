@@ -26,10 +26,10 @@ public class BCMenuHandler implements DialogInterface.OnClickListener
 			}
 			case 1:
 			{
-				final EditText inputServer = new EditText(m3eActivity.s_m3eActivity);
-				inputServer.setText(m3eFileHelper.getInstance().pathName);
+				final EditText pathInput = new EditText(m3eActivity.s_m3eActivity);
+				pathInput.setText(m3eFileHelper.getInstance().pathName);
 				AlertDialog.Builder builder = new AlertDialog.Builder(m3eActivity.s_m3eActivity);
-				builder.setTitle("设置目录(默认:SelteLio3)").setView(inputServer)
+				builder.setTitle("设置目录(默认:SelteLio3)").setView(pathInput)
 				.setNegativeButton("取消", null);
 				
 				builder.setPositiveButton("确认修改", new DialogInterface.OnClickListener()
@@ -39,12 +39,12 @@ public class BCMenuHandler implements DialogInterface.OnClickListener
 						// The path is only read into pathName during SelteLioInit, so the change
 						// takes effect after a restart, as the message says.
 						SharedPreferences.Editor editor = FileUtil.Config.edit();
-						editor.putString("RMPath",inputServer.getText().toString());
+						editor.putString("RMPath",pathInput.getText().toString());
 						editor.commit();
-						Message localMessage = new Message();
-						localMessage.what = Behaviour.HANDLE_SHOW_MESSAGEBOX;
-						localMessage.obj = new DialogMessage("提示", "目录更改需重启节奏才能生效.", "知道了");
-						m3eActivity.handler.sendMessage(localMessage);
+						Message message = new Message();
+						message.what = Behaviour.HANDLE_SHOW_MESSAGEBOX;
+						message.obj = new DialogMessage("提示", "目录更改需重启节奏才能生效.", "知道了");
+						m3eActivity.handler.sendMessage(message);
 					}
 				});
 				
@@ -76,10 +76,10 @@ public class BCMenuHandler implements DialogInterface.OnClickListener
 							// runs again on restart.
 							editor.putBoolean("DisableDownload",false);
 							editor.commit();
-							Message localMessage = new Message();
-							localMessage.what = Behaviour.HANDLE_SHOW_MESSAGEBOX;
-							localMessage.obj = new DialogMessage("提示", "下载开关更改需重启节奏才能生效.", "知道了");
-							m3eActivity.handler.sendMessage(localMessage);
+							Message message = new Message();
+							message.what = Behaviour.HANDLE_SHOW_MESSAGEBOX;
+							message.obj = new DialogMessage("提示", "下载开关更改需重启节奏才能生效.", "知道了");
+							m3eActivity.handler.sendMessage(message);
 						}
 					})
 					.setNeutralButton("关闭", new DialogInterface.OnClickListener()
@@ -89,10 +89,10 @@ public class BCMenuHandler implements DialogInterface.OnClickListener
 							SharedPreferences.Editor editor = FileUtil.Config.edit();
 							editor.putBoolean("DisableDownload",true);
 							editor.commit();
-							Message localMessage = new Message();
-							localMessage.what = Behaviour.HANDLE_SHOW_MESSAGEBOX;
-							localMessage.obj = new DialogMessage("提示", "下载开关更改需重启节奏才能生效.", "知道了");
-							m3eActivity.handler.sendMessage(localMessage);
+							Message message = new Message();
+							message.what = Behaviour.HANDLE_SHOW_MESSAGEBOX;
+							message.obj = new DialogMessage("提示", "下载开关更改需重启节奏才能生效.", "知道了");
+							m3eActivity.handler.sendMessage(message);
 						}
 					})
 					.setNegativeButton("取消", null)

@@ -16,12 +16,12 @@ import java.io.OutputStream;
 
 public class FileUtil
 {
-	public static void createDirs(String paramString)
+	public static void createDirs(String path)
 	{
-		File localFile = new File(paramString);
-		if (!localFile.exists())
+		File dir = new File(path);
+		if (!dir.exists())
 		{
-			localFile.mkdirs();
+			dir.mkdirs();
 		}
 	}
 	public static SharedPreferences Config = null;
@@ -131,19 +131,19 @@ public class FileUtil
                         File OldImd = new File(RealFileDir + FileName.replace(SongPath, SongPath + " "));
                         File NewImd = new File(RealFile);
                         OldImd.renameTo(NewImd);
-						Message localMessage = new Message();
-						localMessage.what = Behaviour.HANDLE_SHOW_TOAST;
-						localMessage.obj = new ToastMessage("IMD文件[" + FileName + "]命名错误，已自动更改.");
-						m3eActivity.handler.sendMessage(localMessage);
+						Message message = new Message();
+						message.what = Behaviour.HANDLE_SHOW_TOAST;
+						message.obj = new ToastMessage("IMD文件[" + FileName + "]命名错误，已自动更改.");
+						m3eActivity.handler.sendMessage(message);
                     }
                     else
                     {
                         // Strips the external storage root so the message shows a shorter path.
                         RealFileShow = m3eFileHelper.getInstance().getUserDirectory().replace(Environment.getExternalStorageDirectory().getAbsolutePath(), "") + FileDir + "/" + FileName;
-						Message localMessage = new Message();
-						localMessage.what = Behaviour.HANDLE_SHOW_MESSAGEBOX;
-						localMessage.obj = new DialogMessage("蓝猫工作室DIY提示", "IMD文件 [ " + RealFileShow + " ]不存在,\n无法正常游戏, 请检查IMD文件与当前的游戏模式与难度.", "确定");
-						m3eActivity.handler.sendMessage(localMessage);
+						Message message = new Message();
+						message.what = Behaviour.HANDLE_SHOW_MESSAGEBOX;
+						message.obj = new DialogMessage("蓝猫工作室DIY提示", "IMD文件 [ " + RealFileShow + " ]不存在,\n无法正常游戏, 请检查IMD文件与当前的游戏模式与难度.", "确定");
+						m3eActivity.handler.sendMessage(message);
                     }
                 }
             }

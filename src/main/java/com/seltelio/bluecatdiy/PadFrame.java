@@ -66,10 +66,10 @@ public class PadFrame {
 	 * Maps a menu index 0..6 to flag bits and stores the bits, not the index. Unknown indexes
 	 * store None. getCurSelect is the reverse mapping and must be kept in step with this one.
 	 */
-	public static void ConfigPadFrame(int iOSFrameType) {
-		Log.d("Chenxi", "ConfigPadFrame " + iOSFrameType);
+	public static void ConfigPadFrame(int menuIndex) {
+		Log.d("Chenxi", "ConfigPadFrame " + menuIndex);
 		int newFrameType = 0;
-		switch (iOSFrameType) {
+		switch (menuIndex) {
 		case 0:
 			newFrameType = PadFrameNone;
 			break;
@@ -161,34 +161,34 @@ public class PadFrame {
 				new AlertDialog.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
-						curUserSelectConfig = arg1;
+					public void onClick(DialogInterface dialog, int which) {
+						curUserSelectConfig = which;
 					}
 
 				});
 		builder.setPositiveButton("确定", new AlertDialog.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				// Indexes 3 and 6 are custom frames. The padding is saved first and the frame type
 				// only if the padding is accepted, so a bad entry leaves the type unchanged.
 				if (curUserSelectConfig == 3 || curUserSelectConfig == 6) {
-					final EditText inputServer = new EditText(
+					final EditText paddingInput = new EditText(
 							m3eActivity.s_m3eActivity);
 					// The values are left, top, right, bottom in frame image pixels; setMargin
 					// scales them to the screen.
-					inputServer.setText("20,30,20,30");
+					paddingInput.setText("20,30,20,30");
 					AlertDialog.Builder builder = new AlertDialog.Builder(
 							m3eActivity.s_m3eActivity);
-					builder.setTitle("设置边框边距(左,上,右,下)[相对于图片宽度]").setView(inputServer)
+					builder.setTitle("设置边框边距(左,上,右,下)[相对于图片宽度]").setView(paddingInput)
 							.setNegativeButton("取消", null);
 					builder.setPositiveButton("确认",
 							new AlertDialog.OnClickListener() {
 
 								@Override
-								public void onClick(DialogInterface arg0,
-										int arg1) {
-									if (ConfigPadFramePadding(inputServer
+								public void onClick(DialogInterface dialog,
+										int which) {
+									if (ConfigPadFramePadding(paddingInput
 											.getText().toString()) == false) {
 										showNoticeFail();
 									} else {
@@ -213,21 +213,21 @@ public class PadFrame {
 	}
 
 	public static void showNoticeAfterSetting() {
-		Message localMessage = new Message();
-		localMessage.what = Behaviour.HANDLE_SHOW_MESSAGEBOX;
-		localMessage.obj = new DialogMessage("提示",
+		Message message = new Message();
+		message.what = Behaviour.HANDLE_SHOW_MESSAGEBOX;
+		message.obj = new DialogMessage("提示",
 				"边框更改需重启节奏才能生效.", "知道了");
 
-		m3eActivity.handler.sendMessage(localMessage);
+		m3eActivity.handler.sendMessage(message);
 	}
 
 	public static void showNoticeFail() {
-		Message localMessage = new Message();
-		localMessage.what = Behaviour.HANDLE_SHOW_MESSAGEBOX;
-		localMessage.obj = new DialogMessage("提示",
+		Message message = new Message();
+		message.what = Behaviour.HANDLE_SHOW_MESSAGEBOX;
+		message.obj = new DialogMessage("提示",
 				"边框边距设定失败，请重新设定.", "知道了");
 
-		m3eActivity.handler.sendMessage(localMessage);
+		m3eActivity.handler.sendMessage(message);
 	}
 
 	/**
