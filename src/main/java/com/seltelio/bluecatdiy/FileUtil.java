@@ -29,8 +29,7 @@ public class FileUtil
 
 	public static String tgLogoSd()
 	{
-        String name = detectNeedSd("ui/tg_logo.mp4");
-		return name;
+        return detectNeedSd("ui/tg_logo.mp4");
 	}
 	/**
 	 * Maps an asset name to a file under the user directory, or null when none exists. Two names
@@ -51,20 +50,20 @@ public class FileUtil
         else if (FileName.equals("font/apple_korea_black.3gp"))
         {
 			m3eFileHelper FileH = m3eFileHelper.getInstance();
-            RealSdName = m3eFileHelper.getInstance().getUserDirectory() + "font/font.ttf";
+            RealSdName = FileH.getUserDirectory() + "font/font.ttf";
             if (FileH.isExistFile(RealSdName))
             {
                 return RealSdName;
             }
         }
 		m3eFileHelper FileH = m3eFileHelper.getInstance();
-        RealSdName = m3eFileHelper.getInstance().getUserDirectory() + "assets/" + FileName;
+        RealSdName = FileH.getUserDirectory() + "assets/" + FileName;
 		if (!FileH.isExistFile(RealSdName))
 		{
             if (FileName.startsWith("data/res/ui/"))
             {
                 // 12 is the length of "data/res/ui/", so data/res/ui/a.png becomes ui/a.png.
-                RealSdName = m3eFileHelper.getInstance().getUserDirectory() + "ui/" + FileName.substring(12);
+                RealSdName = FileH.getUserDirectory() + "ui/" + FileName.substring(12);
                 if (FileH.isExistFile(RealSdName))
                 {
                     return RealSdName;
@@ -88,7 +87,7 @@ public class FileUtil
         else
         {
             m3eFileHelper FileH = m3eFileHelper.getInstance();
-            RealSdName = m3eFileHelper.getInstance().getUserDirectory() + "assets/" + FileName;
+            RealSdName = FileH.getUserDirectory() + "assets/" + FileName;
             if (!FileH.isExistFile(RealSdName))
             {
                 return FileName;
@@ -105,7 +104,6 @@ public class FileUtil
     {
         if (DisableDownload && FileDir.startsWith("res/song/"))
         {
-			String RealFileShow ;
             m3eFileHelper FileH = m3eFileHelper.getInstance();
             // 9 is the length of "res/song/", so res/song/abc gives the song name abc.
             String SongPath = FileDir.substring(9);
@@ -139,7 +137,7 @@ public class FileUtil
                     else
                     {
                         // Strips the external storage root so the message shows a shorter path.
-                        RealFileShow = m3eFileHelper.getInstance().getUserDirectory().replace(Environment.getExternalStorageDirectory().getAbsolutePath(), "") + FileDir + "/" + FileName;
+                        String RealFileShow = FileH.getUserDirectory().replace(Environment.getExternalStorageDirectory().getAbsolutePath(), "") + FileDir + "/" + FileName;
 						Message message = new Message();
 						message.what = Behaviour.HANDLE_SHOW_MESSAGEBOX;
 						message.obj = new DialogMessage("蓝猫工作室DIY提示", "IMD文件 [ " + RealFileShow + " ]不存在,\n无法正常游戏, 请检查IMD文件与当前的游戏模式与难度.", "确定");

@@ -270,11 +270,11 @@ public class PadFrame {
 		if ((UsingPadFrame & PadFrameA) != 0) {
 			// 0.03125 is 1/32 of the width and 0.0833 is 1/12 of the height, so 1280x720 gives 40
 			// and 60.
-			RightMargin = LeftMargin = (int) (0.03125 * (float) m3eActivity.s_screenW);
-			BottomMargin = TopMargin = (int) (0.08333333333333333 * (float) m3eActivity.s_screenH);
+			RightMargin = LeftMargin = (int) (0.03125 * m3eActivity.s_screenW);
+			BottomMargin = TopMargin = (int) (0.08333333333333333 * m3eActivity.s_screenH);
 		} else if ((UsingPadFrame & PadFrameB) != 0) {
 			// A 1280 width gives (int) 99.15 = 99 on each side.
-			LeftMargin = RightMargin = (int) (0.07746478873239436 * (float) m3eActivity.s_screenW);
+			LeftMargin = RightMargin = (int) (0.07746478873239436 * m3eActivity.s_screenW);
 			BottomMargin = TopMargin = 0;
 		} else if ((UsingPadFrame & PadFrameC) != 0) {
 			// On failure, LoadPaddingString has already reset the margins and UsingPadFrame.
@@ -303,15 +303,15 @@ public class PadFrame {
 			String FileName = "";
 			if ((UsingPadFrame & PadFrameA) != 0) {
 				FileName = "ui/PadFrame.png";
-				LeftMargin = RightMargin = (int) (0.03125 * (float) m3eActivity.s_screenW);
-				BottomMargin = TopMargin = (int) (0.08333333333333333 * (float) m3eActivity.s_screenH);
+				LeftMargin = RightMargin = (int) (0.03125 * m3eActivity.s_screenW);
+				BottomMargin = TopMargin = (int) (0.08333333333333333 * m3eActivity.s_screenH);
 			} else if ((UsingPadFrame & PadFrameB) != 0) {
 				FileName = "ui/PadFrameB.png";
-				LeftMargin = RightMargin = (int) ((float) m3eActivity.s_screenW * 0.07746478873239436);
+				LeftMargin = RightMargin = (int) (m3eActivity.s_screenW * 0.07746478873239436);
 				BottomMargin = TopMargin = 0;
 			} else if ((UsingPadFrame & PadFrameC) != 0) {
 				FileName = "ui/PadFrameC.png";
-				LeftMargin = RightMargin = (int) ((float) m3eActivity.s_screenW * 0.07746478873239436);
+				LeftMargin = RightMargin = (int) (m3eActivity.s_screenW * 0.07746478873239436);
 				BottomMargin = TopMargin = 0;
 			} else {
 				return false;
